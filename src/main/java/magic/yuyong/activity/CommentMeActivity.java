@@ -54,7 +54,7 @@ public class CommentMeActivity extends GetAvatarActivity implements
 		container.setBackgroundDrawable(new TimelineBackground());
 
 		pullView = (PullView) findViewById(R.id.pullView);
-		pullView.setPullListener(this);
+		pullView.setRefreshListener(this);
 
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setOnItemClickListener(new CommentItemClickListener(this));
@@ -70,7 +70,7 @@ public class CommentMeActivity extends GetAvatarActivity implements
 		adapter.setComments(items);
 		adapter.setAvatarLoader(this);
 
-		// First load runs with false, the same argument reload uses.
+		// First load runs with false, the same argument onRefresh uses.
 		new LoadCommentsTask(this).execute(false);
 	}
 
@@ -78,7 +78,7 @@ public class CommentMeActivity extends GetAvatarActivity implements
 	 * 从服务器获取信息，刷新列表
 	 */
 	@Override
-	public final void reload() {
+	public final void onRefresh() {
 		// The loading bar change is posted to the view's queue instead of being set directly in
 		// this callback.
 		loadingBar.post(new CommentMeLoadingRunnable(this));

@@ -61,7 +61,7 @@ public class GetTrendsActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * Each selected name is followed by a space, e.g. selected trends "x" and "y" give "x y ".
 	 */
-	private String getSelectedTrends() {
+	String getSelectedTrends() {
 		StringBuffer trendSb = new StringBuffer();
 
 		Iterator it = trends.iterator();

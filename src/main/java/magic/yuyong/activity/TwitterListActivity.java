@@ -24,20 +24,20 @@ import magic.yuyong.drawable.TimelineBackground;
 import magic.yuyong.loader.AvatarLoader;
 import magic.yuyong.util.BitmapDecoder;
 import magic.yuyong.model.Twitter;
-import magic.yuyong.view.RefreshListener;
-import magic.yuyong.view.RefreshView;
+import magic.yuyong.view.PullListener;
+import magic.yuyong.view.PullView;
 
 /**
  * Home timeline screen: shows tweets grouped under hour markers, pages more in through the footer,
  * and loads avatars on a small thread pool.
  */
 public class TwitterListActivity extends GetTwitterActivity implements
-		View.OnClickListener, AvatarLoader, RefreshListener {
+		View.OnClickListener, AvatarLoader, PullListener {
 
 	private View footerView;
 	private ListView listView;
 
-	private RefreshView refreshView;
+	private PullView refreshView;
 
 	private TweetAdapter adapter;
 
@@ -64,9 +64,9 @@ public class TwitterListActivity extends GetTwitterActivity implements
 		// animation.
 		if (clearOnLoad) {
 			tweets.clear();
-			refreshView.finishRefresh();
+			refreshView.onRefreshComplete();
 		}
-		List tempTweets = Twitter.parseTwitters(message.obj.toString());
+		List tempTweets = Twitter.parseTwitterList(message.obj.toString());
 
 		// An empty page means there are no more tweets: the footer is hidden and loading is left
 		// true.
@@ -182,7 +182,7 @@ public class TwitterListActivity extends GetTwitterActivity implements
 		backButton = (TextView) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
 
-		refreshView = (RefreshView) this
+		refreshView = (PullView) this
 				.findViewById(R.id.tweets_refresh_layout);
 		refreshView.setRefreshListener(this);
 		listView = (ListView) this.findViewById(R.id.statuses_list);

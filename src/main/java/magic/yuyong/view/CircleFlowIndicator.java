@@ -202,10 +202,9 @@ public class CircleFlowIndicator extends View implements FlowListener,
 		}
 
 		/*
-		 * Then draw the active one, shifted in proportion to the scroll
+		 * Then draw the active one, at the current page's bullet
 		 */
-		float offset = viewFlowWidth != 0 ? currentPage * (radius * 2 + radius)
-				/ viewFlowWidth : 0;
+		float offset = currentPage * bottomEdge;
 		canvas.drawCircle(start + radius + offset, getPaddingTop() + radius, radius,
 				activePaint);
 	}

@@ -365,7 +365,7 @@ public class MyRotateView extends View {
 	private void loadPictures() {
 		// picPaths has four slots, so the cache must hold at most four entries. A null or empty
 		// list keeps the previous paths.
-		List twLst = MagicApplication.getInstance().getCache().getTwitters();
+		List twLst = MagicApplication.getInstance().getTwitterCache().getTwitters();
 		if (twLst == null || twLst.size() == 0) {
 			return;
 		}
@@ -383,7 +383,7 @@ public class MyRotateView extends View {
 	 */
 	private Point randomEdgePoint() {
 		int x = 0, y = 0;
-		int posIndex = (int) (Math.random() * 3);
+		int posIndex = (int) (Math.random() * 4);
 		switch (posIndex) {
 		// position :0 left . 1 right . 2 top. 3 bottom
 		case 0:

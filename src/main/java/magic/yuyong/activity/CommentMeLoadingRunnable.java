@@ -1,0 +1,7 @@
+package magic.yuyong.activity;
+
+class CommentMeLoadingRunnable extends FavoriteLoadingRunnable {
+	CommentMeLoadingRunnable(CommentMeActivity activity) {
+		super(activity.loadingBar);
+	}
+}

@@ -1,0 +1,5 @@
+package magic.yuyong.view;
+
+public interface LoadMoreListener {
+	void onLoadMore();
+}
