@@ -1,0 +1,55 @@
+package magic.yuyong.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import magic.yuyong.R;
+import magic.yuyong.app.MagicApplication;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RandomCacheActivityTest extends AppTest {
+	private static final Set PICTURES = Set.of(0xFFFF0000, 0xFF00FF00, 0xFF0000FF, 0xFFFFFF00);
+
+	/**
+	 * The cached pictures' colours that the view draws.
+	 */
+	private static Set picturesDrawn(View view, Bitmap bitmap) {
+		view.draw(new Canvas(bitmap));
+		Set colours = new HashSet();
+		for (int x = 0; x < bitmap.getWidth(); x += 3) {
+			for (int y = 0; y < bitmap.getHeight(); y += 3) {
+				colours.add(bitmap.getPixel(x, y));
+			}
+		}
+		colours.retainAll(PICTURES);
+		return colours;
+	}
+
+	@Test
+	public void drawsTheFourCachedPicturesAndShakeResets() throws Exception {
+		waitFor(() -> MagicApplication.getInstance().getTwitterCache().getTwitters().size() > 0);
+		RandomCacheActivity activity = Robolectric.buildActivity(RandomCacheActivity.class)
+				.setup().get();
+		View view = activity.findViewById(R.id.myRotate);
+		waitFor(() -> view.getWidth() > 0);
+		Bitmap before = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		assertEquals(PICTURES, picturesDrawn(view, before));
+
+		activity.findViewById(R.id.shakeButton).performClick();
+		Bitmap after = before.copy(Bitmap.Config.ARGB_8888, true);
+		assertEquals(PICTURES, picturesDrawn(view, after));
+		assertFalse(after.sameAs(before));
+	}
+}
