@@ -53,6 +53,10 @@ public class BoardsTest extends AppTest {
 			assertTrue(board.getText().toString().startsWith("stranger  2012-05-01 2" + i));
 			swipe(board, 250, 50);
 		}
+		waitFor(() -> activity.pageIndex == 3);
+		RuntimeEnvironment.getApplication().sendBroadcast(
+				new Intent("action_refresh_twitter_board"));
+		waitFor(() -> board.getText().toString().startsWith("stranger  2012-05-01 23"));
 	}
 
 	@Test
