@@ -43,8 +43,8 @@ public class AsyncWeiboRunner {
 			public void run() {
 				try {
 					String response = openUrl(apiPath, query, httpMethod);
-					JSONObject json = response.startsWith("{") ? new JSONObject(response) : null;
-					if (json != null && json.has("error_code")) {
+					JSONObject json = new JSONObject(response);
+					if (json.has("error_code")) {
 						listener.onError(new WeiboException(json.optString("error"), json
 								.getInt("error_code")));
 					} else {

@@ -58,9 +58,10 @@ public class TwitterCache implements RequestListener {
 			while (it.hasNext() && cached.size() < 4) {
 				Twitter t = (Twitter) it.next();
 				if (t.getPicUrl() != null) {
+					byte[] picture = UrlLoader.load(t.getPicUrl());
 					FileOutputStream out = new FileOutputStream(StringEncoder
 							.toFilePath(BytesEncoder.encode(t.getPicUrl().getBytes())));
-					out.write(UrlLoader.load(t.getPicUrl()));
+					out.write(picture);
 					out.close();
 					cached.add(t);
 				}
