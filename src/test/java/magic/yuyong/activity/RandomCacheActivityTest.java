@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.HashSet;
@@ -37,7 +38,7 @@ public class RandomCacheActivityTest extends AppTest {
 	}
 
 	@Test
-	public void drawsTheFourCachedPicturesAndShakeResets() throws Exception {
+	public void drawsTheFourCachedPicturesShakeResetsAndDragTurns() throws Exception {
 		waitFor(() -> MagicApplication.getInstance().getTwitterCache().getTwitters().size() > 0);
 		RandomCacheActivity activity = Robolectric.buildActivity(RandomCacheActivity.class)
 				.setup().get();
@@ -51,5 +52,22 @@ public class RandomCacheActivityTest extends AppTest {
 		Bitmap after = before.copy(Bitmap.Config.ARGB_8888, true);
 		assertEquals(PICTURES, picturesDrawn(view, after));
 		assertFalse(after.sameAs(before));
+
+		// an end point: the dark centre of a dot on the view's edge
+		int w = view.getWidth() - 3, h = view.getHeight() - 3, x = 0, y = 0;
+		for (int i = 0; i < 2 * (w + h); i++) {
+			x = i < w ? i : i < w + h ? w + 2 : i < 2 * w + h ? i - w - h : 0;
+			y = i < w ? 0 : i < w + h ? i - w : i < 2 * w + h ? h + 2 : i - 2 * w - h;
+			if (after.getPixel(x, y) == 0xFF333333) {
+				break;
+			}
+		}
+		touch(view, MotionEvent.ACTION_DOWN, x, y);
+		touch(view, MotionEvent.ACTION_MOVE, y == 0 || y > h ? w / 3 : x, y == 0 || y > h ? y
+				: h / 3);
+		touch(view, MotionEvent.ACTION_UP, 0, 0);
+		Bitmap dragged = after.copy(Bitmap.Config.ARGB_8888, true);
+		assertEquals(PICTURES, picturesDrawn(view, dragged));
+		assertFalse(dragged.sameAs(after));
 	}
 }
