@@ -11,9 +11,6 @@ import java.io.File;
  */
 public class BitmapDecoder {
 	public static Bitmap decode(byte[] data, Bitmap.Config config) {
-		if (data == null) {
-			return null;
-		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = config;
 		return BitmapFactory.decodeByteArray(data, 0, data.length, options);

@@ -80,9 +80,7 @@ public class FlipBoard extends TextView {
 			Twitter t = (Twitter) twitters.get(current);
 			setText(t.getUser().getName() + "  " + t.getCreatedAt() + "\n\n" + t.getText());
 		}
-		if (flipBoardBg != null) {
-			flipBoardBg.setVisibility(twitters.size() == 0 ? INVISIBLE : VISIBLE);
-		}
+		flipBoardBg.setVisibility(twitters.size() == 0 ? INVISIBLE : VISIBLE);
 	}
 
 	@Override
