@@ -8,6 +8,6 @@ import android.graphics.drawable.ColorDrawable;
  */
 public class TimelineBackground extends ColorDrawable {
 	public TimelineBackground() {
-		super(0xFF20242B);
+		super(0xFFF6F7F9);
 	}
 }

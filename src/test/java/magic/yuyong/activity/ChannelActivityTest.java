@@ -52,7 +52,7 @@ public class ChannelActivityTest extends AppTest {
 				Bitmap.Config.ARGB_8888);
 		indicator.draw(new Canvas(bitmap));
 		// padding 8, radius 4: page 0's bullet is centred at x 12, page 1's at 24
-		assertEquals(0xFFFFFFFF, bitmap.getPixel(24, 12));
-		assertNotEquals(0xFFFFFFFF, bitmap.getPixel(12, 12));
+		assertEquals(0xFF5B93CC, bitmap.getPixel(24, 12));
+		assertNotEquals(0xFF5B93CC, bitmap.getPixel(12, 12));
 	}
 }
