@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import magic.yuyong.util.UrlLoader;
 
@@ -27,6 +28,12 @@ import magic.yuyong.util.UrlLoader;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+	{
+		// A phone opens in touch mode, where no list row is selected: out of it, the home list's
+		// footer, laid out before page 1, stays selected and pulls page 2 in at once.
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+	}
+
 	@BeforeClass
 	public static void startServer() throws IOException {
 		if (System.getProperty("weibo.api") == null) {

@@ -19,19 +19,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import magic.yuyong.R;
 import magic.yuyong.model.Twitter;
 
 public class TwitterListActivityTest extends AppTest {
-	{
-		// A phone opens in touch mode, where no row is selected: out of it, a footer laid out
-		// before page 1 stays selected and pulls page 2 in at once.
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-	}
-
 	private TwitterListActivity activity = Robolectric.buildActivity(TwitterListActivity.class)
 			.setup().get();
 	private ListView list = (ListView) activity.findViewById(R.id.statuses_list);
