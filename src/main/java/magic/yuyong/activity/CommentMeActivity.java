@@ -134,10 +134,11 @@ public class CommentMeActivity extends GetAvatarActivity implements
 		Log.e("magic", "WeiboException : code = " + e.getStatusCode()
 				+ " , msg = " + e.getMessage());
 
-		// Maps status codes to handler messages: -1 → 2 (same as an IO failure), 10025 → 4, 21327
-		// → 3, 21332 → 6. Any other code sends nothing, so the handler never hears of it.
+		// Maps status codes to handler messages: -1 and any unlisted code → 2 (same as an IO
+		// failure), 10025 → 4, 21327 → 3, 21332 → 6.
 		switch (e.getStatusCode()) {
 		case -1:
+		default:
 			handler.sendEmptyMessage(2);
 			break;
 		case 10025:

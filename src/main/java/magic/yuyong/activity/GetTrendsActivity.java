@@ -115,9 +115,10 @@ public class GetTrendsActivity extends BaseActivity implements OnClickListener,
 		Log.e("magic", "WeiboException : code = " + e.getStatusCode()
 				+ " , msg = " + e.getMessage());
 
-		// Same code-to-message mapping as the other list screens. Unlisted codes send no message.
+		// Same code-to-message mapping as the other list screens. Unlisted codes go as -1.
 		switch (e.getStatusCode()) {
 		case -1:
+		default:
 			handler.sendEmptyMessage(2);
 			break;
 		case 10025:

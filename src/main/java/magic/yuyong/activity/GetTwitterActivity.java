@@ -114,6 +114,7 @@ public abstract class GetTwitterActivity extends BaseActivity implements
 
 		switch (e.getStatusCode()) {
 		case -1:
+		default:
 			handler.sendEmptyMessage(2);
 			break;
 		case 10025:

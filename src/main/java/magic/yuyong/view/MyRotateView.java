@@ -147,16 +147,15 @@ public class MyRotateView extends View {
 		list.add(leftPoint);
 		Point rightPoint = new Point();
 		rightPoint.x = viewWidth;
-		rightPoint.y = (int) (rightPoint.x * slopeK + (viewHeight >> 1)
-				- (viewWidth >> 1) * slopeK);
+		rightPoint.y = (int) ((viewHeight >> 1) + (rightPoint.x - (viewWidth >> 1)) * slopeK);
 		list.add(rightPoint);
 		Point topPoint = new Point();
 		topPoint.y = 0;
-		topPoint.x = (int) (((viewWidth >> 1) * slopeK - (viewHeight >> 1)) / slopeK);
+		topPoint.x = (int) ((viewWidth >> 1) - (viewHeight >> 1) / slopeK);
 		list.add(topPoint);
 		Point bottomPoint = new Point();
 		bottomPoint.y = viewHeight;
-		bottomPoint.x = (int) ((bottomPoint.y + (viewWidth >> 1) * slopeK - (viewHeight >> 1)) / slopeK);
+		bottomPoint.x = (int) ((viewWidth >> 1) + (bottomPoint.y - (viewHeight >> 1)) / slopeK);
 		list.add(bottomPoint);
 		int i = 0;
 		while (i < list.size()) {
@@ -469,6 +468,7 @@ public class MyRotateView extends View {
 		super.onSizeChanged(w, h, oldw, oldh);
 		viewWidth = w;
 		viewHeight = h;
+		points[0] = null;// updatePoint puts the center in the middle of the new size
 		// Positions depend on the size, so a resize discards the current arrangement and starts
 		// from a new random edge point.
 		updatePoint(randomEdgePoint(), 1);

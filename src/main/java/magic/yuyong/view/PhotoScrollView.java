@@ -51,6 +51,7 @@ public class PhotoScrollView extends ScrollView {
 	}
 
 	public final void setScrollObserver(ScrollObserver scrollObserver) {
+		container.removeAllViews();
 		headerView = null;
 		this.scrollObserver = scrollObserver;
 		footerView = null;

@@ -148,7 +148,9 @@ public class PullView extends ViewGroup implements GestureDetector.OnGestureList
 				boolean canScroll = false;
 				if (firstView instanceof AbsListView) {
 					final AbsListView absListView = (AbsListView) firstView;
-					if (absListView.getLastVisiblePosition() == absListView
+					if (absListView.getCount() == 0) {// 列表为空，已在底部
+						canScroll = true;
+					} else if (absListView.getLastVisiblePosition() == absListView
 							.getCount() - 1) {
 						View lastView = absListView.getChildAt(absListView
 								.getChildCount() - 1);
@@ -189,11 +191,11 @@ public class PullView extends ViewGroup implements GestureDetector.OnGestureList
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		if (footerView != null) {
 			// Below the bounds, so the footer shows only when scrollY > 0.
-			footerView.layout(0, getHeight(), getRight(), getHeight()
+			footerView.layout(0, getHeight(), getWidth(), getHeight()
 					+ footerView.getMeasuredHeight());
 		}
 		if (scrollChild != null) {
-			scrollChild.layout(0, 0, getRight(),
+			scrollChild.layout(0, 0, getWidth(),
 					scrollChild.getMeasuredHeight());
 		}
 	}

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.weibo.net.WeiboException;
+
 import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import magic.yuyong.R;
 import magic.yuyong.model.Twitter;
+import magic.yuyong.view.PullView;
 
 public class CommentMeActivityTest extends AppTest {
 	@Test
@@ -44,5 +48,24 @@ public class CommentMeActivityTest extends AppTest {
 		assertEquals("@magic", reply.getStringExtra("@"));
 		list.getAdapter().getView(0, null, list).findViewById(R.id.twitterAvatar).performClick();
 		assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("uid"));
+	}
+
+	@Test
+	public void anEmptyListPullsAnyErrorEndsTheLoadAndAnOffsetKeepsTheWidth() throws Exception {
+		CommentMeActivity activity = Robolectric.buildActivity(CommentMeActivity.class).setup()
+				.get();
+		waitFor(() -> !activity.loading);
+		activity.items.clear();
+		activity.adapter.notifyDataSetChanged();
+		pull(activity.pullView, (ListView) activity.findViewById(R.id.listView));
+		assertTrue(activity.loading);
+		activity.onError(new WeiboException("expired_token", 21315));
+		waitFor(() -> !activity.loading && ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(activity.getString(R.string.toast_network_error), ShadowToast
+				.getTextOfLatestToast());
+
+		PullView pullView = activity.pullView;
+		pullView.layout(40, pullView.getTop(), pullView.getRight() + 40, pullView.getBottom());
+		assertEquals(pullView.getWidth(), activity.findViewById(R.id.listView).getWidth());
 	}
 }

@@ -69,5 +69,21 @@ public class RandomCacheActivityTest extends AppTest {
 		Bitmap dragged = after.copy(Bitmap.Config.ARGB_8888, true);
 		assertEquals(PICTURES, picturesDrawn(view, dragged));
 		assertFalse(dragged.sameAs(after));
+
+		// to the centre's height: the other line stands upright, its ends in the edges' middles
+		touch(view, MotionEvent.ACTION_DOWN, y == 0 || y > h ? w / 3 : x, y == 0 || y > h ? y
+				: h / 3);
+		touch(view, MotionEvent.ACTION_MOVE, 0, view.getHeight() / 2);
+		touch(view, MotionEvent.ACTION_UP, 0, 0);
+		view.draw(new Canvas(dragged));
+		assertEquals(0xFF333333, dragged.getPixel(view.getWidth() / 2, 1));
+		assertEquals(0xFF333333, dragged.getPixel(view.getWidth() / 2, view.getHeight() - 2));
+
+		// a second size: the centre moves to its middle
+		view.layout(0, 0, view.getWidth() / 2, view.getHeight() / 2);
+		Bitmap half = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(half));
+		assertEquals(0xFF333333, half.getPixel(view.getWidth() / 2, view.getHeight() / 2));
 	}
 }
