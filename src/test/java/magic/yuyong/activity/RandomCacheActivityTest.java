@@ -63,16 +63,16 @@ public class RandomCacheActivityTest extends AppTest {
 			}
 		}
 		touch(view, MotionEvent.ACTION_DOWN, x, y);
-		touch(view, MotionEvent.ACTION_MOVE, y == 0 || y > h ? w / 3 : x, y == 0 || y > h ? y
-				: h / 3);
+		// along its edge: a third of the way
+		int toX = y == 0 || y > h ? w / 3 : x, toY = y == 0 || y > h ? y : h / 3;
+		touch(view, MotionEvent.ACTION_MOVE, toX, toY);
 		touch(view, MotionEvent.ACTION_UP, 0, 0);
 		Bitmap dragged = after.copy(Bitmap.Config.ARGB_8888, true);
 		assertEquals(PICTURES, picturesDrawn(view, dragged));
 		assertFalse(dragged.sameAs(after));
 
 		// to the centre's height: the other line stands upright, its ends in the edges' middles
-		touch(view, MotionEvent.ACTION_DOWN, y == 0 || y > h ? w / 3 : x, y == 0 || y > h ? y
-				: h / 3);
+		touch(view, MotionEvent.ACTION_DOWN, toX, toY);
 		touch(view, MotionEvent.ACTION_MOVE, 0, view.getHeight() / 2);
 		touch(view, MotionEvent.ACTION_UP, 0, 0);
 		view.draw(new Canvas(dragged));
