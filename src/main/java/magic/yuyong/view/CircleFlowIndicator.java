@@ -51,17 +51,18 @@ public class CircleFlowIndicator extends View implements FlowListener,
 		/* Load styles from resource xml */
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.CircleFlowIndicator);
-		// Indices are positions in R.styleable.CircleFlowIndicator. The defaults give a filled
-		// white active bullet, an outlined translucent inactive one, radius 4 and no fading.
-		final int activeType = a.getInt(6, 1);
-		final int activeColor = a.getColor(0, 0xFFFFFFFF);
-		final int inactiveType = a.getInt(5, 0);
-		final int inactiveColor = a.getColor(1, 0x44FFFFFF);
+		// The defaults give a filled white active bullet, an outlined translucent inactive one,
+		// radius 4 and no fading.
+		final int activeType = a.getInt(R.styleable.CircleFlowIndicator_activeType, 1);
+		final int activeColor = a.getColor(R.styleable.CircleFlowIndicator_activeColor, 0xFFFFFFFF);
+		final int inactiveType = a.getInt(R.styleable.CircleFlowIndicator_inactiveType, 0);
+		final int inactiveColor = a.getColor(R.styleable.CircleFlowIndicator_inactiveColor,
+				0x44FFFFFF);
 
-		radius = a.getDimension(2, 4.0f);
+		radius = a.getDimension(R.styleable.CircleFlowIndicator_radius, 4.0f);
 
-		fadeDuration = a.getInt(4, 0);
-		autoHide = a.getBoolean(3, false);
+		fadeDuration = a.getInt(R.styleable.CircleFlowIndicator_fadeOut, 0);
+		autoHide = a.getBoolean(R.styleable.CircleFlowIndicator_autoHide, false);
 		/* Load styles from xml end */
 
 		/* Apply the initial setting */
