@@ -191,21 +191,21 @@ public class CircleFlowIndicator extends View implements FlowListener,
 
 		// Bullets are spaced 3 × radius apart: one diameter plus a radius gap. With radius 4 the
 		// centres are at padding + 4, 16 and 28.
-		final float circleSpacing = radius * 2;
-		final float bottomEdge = circleSpacing + radius;
+		final float diameter = radius * 2;
+		final float circleSpacing = diameter + radius;
 
 		/* First draw all Bullets */
 		// Loop the count, and move the start Translate for every draw
 		int start = this.getPaddingLeft();
 		for (int i = 0; i < count; i++) {
-			canvas.drawCircle(start + radius + (i * bottomEdge), getPaddingTop() + radius,
+			canvas.drawCircle(start + radius + (i * circleSpacing), getPaddingTop() + radius,
 					radius, inactivePaint);
 		}
 
 		/*
 		 * Then draw the active one, at the current page's bullet
 		 */
-		float offset = currentPage * bottomEdge;
+		float offset = currentPage * circleSpacing;
 		canvas.drawCircle(start + radius + offset, getPaddingTop() + radius, radius,
 				activePaint);
 	}
