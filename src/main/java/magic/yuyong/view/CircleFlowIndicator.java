@@ -33,7 +33,6 @@ public class CircleFlowIndicator extends View implements FlowListener,
 
 	/* the current scroll of the indicator, left aligned */
 	private int currentPage = 0;
-	private int viewFlowWidth = 0;
 
 	private IndicatorFadeTask fadeTask;
 
@@ -99,9 +98,6 @@ public class CircleFlowIndicator extends View implements FlowListener,
 		startFadeTask();
 
 		this.viewFlow = view;
-		// The width may still be 0 here if the flow has not been laid out yet; onPageSelected
-		// reads it again.
-		viewFlowWidth = viewFlow.getWidth();
 
 		invalidate();
 	}
@@ -113,7 +109,6 @@ public class CircleFlowIndicator extends View implements FlowListener,
 
 		startFadeTask();
 		currentPage = position;
-		viewFlowWidth = viewFlow.getWidth();
 		invalidate();
 	}
 
