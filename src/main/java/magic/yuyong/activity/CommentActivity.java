@@ -157,7 +157,7 @@ public class CommentActivity extends GetAvatarActivity implements
 			break;
 		case R.id.sendButton:
 			// The task is started before finish(), so sending goes on after this screen closes.
-			new SendCommentTask(this, (byte) 0).execute();
+			new SendCommentTask(this).execute();
 			finish();
 			break;
 		case R.id.faceButton:

@@ -79,7 +79,7 @@ public abstract class GetTwitterActivity extends BaseActivity implements
 			return;
 		}
 
-		new LoadTwitterTask(this, (byte) 0).execute(clearOnLoad);
+		new LoadTwitterTask(this).execute(clearOnLoad);
 
 	}
 

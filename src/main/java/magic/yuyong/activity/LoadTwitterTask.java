@@ -8,7 +8,7 @@ import com.weibo.net.AsyncWeiboRunner;
 class LoadTwitterTask {
 	private final GetTwitterActivity activity;
 
-	LoadTwitterTask(GetTwitterActivity activity, byte b) {
+	LoadTwitterTask(GetTwitterActivity activity) {
 		this.activity = activity;
 	}
 

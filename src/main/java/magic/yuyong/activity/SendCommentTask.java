@@ -9,7 +9,7 @@ import com.weibo.net.WeiboParameters;
 class SendCommentTask {
 	private final CommentActivity activity;
 
-	SendCommentTask(CommentActivity activity, byte b) {
+	SendCommentTask(CommentActivity activity) {
 		this.activity = activity;
 	}
 
