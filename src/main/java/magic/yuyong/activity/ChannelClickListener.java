@@ -20,7 +20,6 @@ class ChannelClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivity(new Intent(activity, SCREENS[((Integer) v.getTag())
-				.intValue()]));
+		activity.startActivity(new Intent(activity, SCREENS[(Integer) v.getTag()]));
 	}
 }

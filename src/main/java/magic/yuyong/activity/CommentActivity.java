@@ -56,7 +56,7 @@ public class CommentActivity extends GetAvatarActivity implements
 
 		setContentView(R.layout.comment);
 
-		container = (View) findViewById(R.id.timeline);
+		container = findViewById(R.id.timeline);
 		container.setBackgroundDrawable(new TimelineBackground());
 
 		avatarView = (ImageView) findViewById(R.id.twitterAvatar);

@@ -50,7 +50,7 @@ public class CommentMeActivity extends GetAvatarActivity implements
 
 		setContentView(R.layout.pullable_list);
 
-		View container = (View) findViewById(R.id.timeline);
+		View container = findViewById(R.id.timeline);
 		container.setBackgroundDrawable(new TimelineBackground());
 
 		pullView = (PullView) findViewById(R.id.pullView);

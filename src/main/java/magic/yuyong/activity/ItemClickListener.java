@@ -20,7 +20,7 @@ class ItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
-		if (item != null && ((Twitter) item).getId().longValue() != 0) {
+		if (item != null && ((Twitter) item).getId() != 0) {
 			Intent intent = new Intent(activity, CommentActivity.class);
 			intent.putExtra("twitter", (Twitter) item);
 			activity.startActivity(intent);

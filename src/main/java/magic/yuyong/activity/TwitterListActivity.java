@@ -101,7 +101,7 @@ public class TwitterListActivity extends GetTwitterActivity implements
 					} else {
 						// an item with id 0 marks the start of a new hour
 						Twitter aboveTweet = new Twitter();
-						aboveTweet.setId(Long.valueOf(0L));
+						aboveTweet.setId(0L);
 						aboveTweet.setCreatedAt(tempTweet.getCreatedAt());
 						tweets.add(aboveTweet);
 						lastDate = date;

@@ -48,7 +48,7 @@ public class CommentAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return ((Twitter) comments.get(position)).getId().longValue();
+		return ((Twitter) comments.get(position)).getId();
 	}
 
 	@Override

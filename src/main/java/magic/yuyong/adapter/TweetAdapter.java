@@ -48,7 +48,7 @@ public class TweetAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return ((Twitter) tweets.get(position)).getId().longValue();
+		return ((Twitter) tweets.get(position)).getId();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class TweetAdapter extends BaseAdapter {
 		View row = convertView != null ? convertView : inflater.inflate(R.layout.tweet_item,
 				parent, false);
 		Twitter t = (Twitter) tweets.get(position);
-		boolean marker = t.getId().longValue() == 0;
+		boolean marker = t.getId() == 0;
 		ImageView avatar = (ImageView) row.findViewById(R.id.twitterAvatar);
 		TextView name = (TextView) row.findViewById(R.id.twitterName);
 		TextView text = (TextView) row.findViewById(R.id.twitterContent);

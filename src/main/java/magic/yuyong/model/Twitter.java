@@ -31,7 +31,7 @@ public class Twitter implements Parcelable {
 	}
 
 	Twitter(Parcel in) {
-		id = Long.valueOf(in.readLong());
+		id = in.readLong();
 		createdAt = in.readString();
 		text = in.readString();
 		picUrl = in.readString();
@@ -43,7 +43,7 @@ public class Twitter implements Parcelable {
 	 */
 	static Twitter parse(JSONObject json) throws JSONException {
 		Twitter t = new Twitter();
-		t.id = Long.valueOf(json.getLong("id"));
+		t.id = json.getLong("id");
 		try {
 			t.createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new SimpleDateFormat(
 					"EEE MMM dd HH:mm:ss Z yyyy", Locale.US).parse(json.getString("created_at")));
@@ -97,7 +97,7 @@ public class Twitter implements Parcelable {
 	 * The commented status is not written: only tweets travel in a Parcel.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeLong(id.longValue());
+		dest.writeLong(id);
 		dest.writeString(createdAt);
 		dest.writeString(text);
 		dest.writeString(picUrl);

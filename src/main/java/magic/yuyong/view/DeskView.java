@@ -28,7 +28,7 @@ public class DeskView extends ViewFlow {
 			}
 			TextView item = new TextView(context);
 			item.setText(channels[i]);
-			item.setTag(Integer.valueOf(i));
+			item.setTag(i);
 			item.setGravity(Gravity.CENTER);
 			item.setBackgroundResource(R.drawable.button);
 			page.addView(item, new LinearLayout.LayoutParams(

@@ -55,9 +55,9 @@ public class PhotoScrollView extends ScrollView {
 		headerView = null;
 		this.scrollObserver = scrollObserver;
 		footerView = null;
-		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
-				android.widget.LinearLayout.LayoutParams.FILL_PARENT,
-				android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		if (headerView != null) {
 			container.addView(headerView, params);
 		}
@@ -91,7 +91,7 @@ public class PhotoScrollView extends ScrollView {
 		scrollObserver.onParentScrolled(t);
 		// Bottom means scrollY + height equals the content height exactly. onLoadMore fires on
 		// every scroll event that lands there.
-		boolean isScrollToBottom = (getScrollY()) + getHeight() == getChildAt(0)
+		boolean isScrollToBottom = getScrollY() + getHeight() == getChildAt(0)
 				.getHeight();
 		if (isScrollToBottom) {
 			if (scrollListener != null) {

@@ -232,7 +232,7 @@ public class PullView extends ViewGroup implements GestureDetector.OnGestureList
 		}
 		// 1.滚动的距离要缩放
 		// 2.滚动后的位置不能小于0
-		scrollBy(0, (int) (getScrollY() + scaleY <= 0 ? 0 - getScrollY()
+		scrollBy(0, (int) (getScrollY() + scaleY <= 0 ? -getScrollY()
 				: scaleY));
 		int dis = footerText.getBottom();
 		// 滚动超过了pull view的显示底部
