@@ -402,8 +402,7 @@ public class MyRotateView extends View {
 		default:
 			break;
 		}
-		Point point = new Point(x, y);
-		return point;
+		return new Point(x, y);
 	}
 
 	public final void reset() {

@@ -98,11 +98,6 @@ public class PhotoScrollView extends ScrollView {
 				scrollListener.onLoadMore();
 			}
 		}
-		if (t == 0) {
-			if (scrollListener != null) {
-				LoadMoreListener listener = scrollListener;
-			}
-		}
 	}
 
 }

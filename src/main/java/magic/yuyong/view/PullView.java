@@ -144,10 +144,9 @@ public class PullView extends ViewGroup implements GestureDetector.OnGestureList
 			// Intercepts only an upward drag beyond touchSlop with the child already at its end.
 			if (y < (lastTouchY - touchSlop)) {
 				// 向上滑动，并且要滑动到最后
-				View firstView = scrollChild;
 				boolean canScroll = false;
-				if (firstView instanceof AbsListView) {
-					final AbsListView absListView = (AbsListView) firstView;
+				if (scrollChild instanceof AbsListView) {
+					final AbsListView absListView = (AbsListView) scrollChild;
 					if (absListView.getCount() == 0) {// 列表为空，已在底部
 						canScroll = true;
 					} else if (absListView.getLastVisiblePosition() == absListView
@@ -165,8 +164,8 @@ public class PullView extends ViewGroup implements GestureDetector.OnGestureList
 							canScroll = false;
 						}
 					}
-				} else if (firstView instanceof ScrollView) {
-					ScrollView scrollView = (ScrollView) firstView;
+				} else if (scrollChild instanceof ScrollView) {
+					ScrollView scrollView = (ScrollView) scrollChild;
 					if (scrollView.getScrollY() + scrollView.getHeight() == scrollView
 							.getChildAt(0).getHeight()) {
 						canScroll = true;
