@@ -24,7 +24,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
 	 * Desk item clicks go to this separate listener. This activity's own onClick handles only the
 	 * back button.
 	 */
-	private OnClickListener pageChangeListener = new ChannelClickListener(this);
+	private OnClickListener itemClickListener = new ChannelClickListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class ChannelActivity extends BaseActivity implements OnClickListener {
 		deskView = (DeskView) findViewById(R.id.deskView);
 		indicatorView = (IndicatorView) findViewById(R.id.indicatorView);
 		deskView.setIndicatorView(indicatorView);
-		deskView.setItemClickListener(pageChangeListener);
+		deskView.setItemClickListener(itemClickListener);
 
 		backButton = (TextView) findViewById(R.id.backButton);
 		backButton.setOnClickListener(this);

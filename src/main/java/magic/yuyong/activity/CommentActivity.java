@@ -122,8 +122,8 @@ public class CommentActivity extends GetAvatarActivity implements
 			inputEdit.setText(inputEdit.getText() + at);
 			inputEdit.setSelection(inputEdit.getText().length());
 		} else if (requestCode == 1 && data != null) {
-			String at = data.getStringExtra("#");
-			inputEdit.setText(inputEdit.getText() + at);
+			String trends = data.getStringExtra("#");
+			inputEdit.setText(inputEdit.getText() + trends);
 			inputEdit.setSelection(inputEdit.getText().length());
 		}
 	}

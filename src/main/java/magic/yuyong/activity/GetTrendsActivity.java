@@ -31,7 +31,7 @@ public class GetTrendsActivity extends BaseActivity implements OnClickListener,
 		RequestListener {
 	ProgressBar loadingBar;
 	private ListView listView;
-	private TextView sendButton;
+	private TextView okButton;
 
 	TrendAdapter adapter;
 	boolean loading;
@@ -45,8 +45,8 @@ public class GetTrendsActivity extends BaseActivity implements OnClickListener,
 		setContentView(R.layout.get_trends);
 
 		listView = (ListView) findViewById(R.id.listView);
-		sendButton = (TextView) findViewById(R.id.okButton);
-		sendButton.setOnClickListener(this);
+		okButton = (TextView) findViewById(R.id.okButton);
+		okButton.setOnClickListener(this);
 
 		loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
 		loadingBar.setVisibility(View.VISIBLE);
