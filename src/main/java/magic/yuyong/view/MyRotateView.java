@@ -288,7 +288,7 @@ public class MyRotateView extends View {
 			}
 			break;
 		}
-		case 3:
+		case 3: {
 			points[3] = p;
 			if (px == 0) {
 				points[4] = new Point(viewWidth, viewHeight - py);
@@ -300,20 +300,21 @@ public class MyRotateView extends View {
 				points[4] = new Point(viewWidth - px, 0);
 			}
 			// Same as the case above with the roles of the two lines swapped.
-			List pList2 = computeBorderPoints(points[3], points[4]);
-			Point borderPoint1 = (Point) pList2.remove(0);
-			boolean lr1 = (points[4].x - points[3].x)
-					* (borderPoint1.y - points[4].y) - (points[4].y - points[3].y)
-					* (borderPoint1.x - points[4].x) < 0;
-			if (lr1) {// 按叉积的符号决定两个交点的顺序
-				points[1] = borderPoint1;
-				points[2] = (Point) pList2.remove(0);
+			List list = computeBorderPoints(points[3], points[4]);
+			Point borderPoint = (Point) list.remove(0);
+			boolean lr = (points[4].x - points[3].x)
+					* (borderPoint.y - points[4].y) - (points[4].y - points[3].y)
+					* (borderPoint.x - points[4].x) < 0;
+			if (lr) {// 按叉积的符号决定两个交点的顺序
+				points[1] = borderPoint;
+				points[2] = (Point) list.remove(0);
 			} else {
-				points[2] = borderPoint1;
-				points[1] = (Point) pList2.remove(0);
+				points[2] = borderPoint;
+				points[1] = (Point) list.remove(0);
 			}
 			break;
-		case 4:
+		}
+		case 4: {
 			points[4] = p;
 			if (px == 0) {
 				points[3] = new Point(viewWidth, viewHeight - py);
@@ -324,19 +325,20 @@ public class MyRotateView extends View {
 			} else if (py == viewHeight) {
 				points[3] = new Point(viewWidth - px, 0);
 			}
-			List pList = computeBorderPoints(points[3], points[4]);
-			Point borderPoint2 = (Point) pList.remove(0);
-			boolean lr2 = (points[4].x - points[3].x)
-					* (borderPoint2.y - points[4].y) - (points[4].y - points[3].y)
-					* (borderPoint2.x - points[4].x) < 0;
-			if (lr2) {// 按叉积的符号决定两个交点的顺序
-				points[1] = borderPoint2;
-				points[2] = (Point) pList.remove(0);
+			List list = computeBorderPoints(points[3], points[4]);
+			Point borderPoint = (Point) list.remove(0);
+			boolean lr = (points[4].x - points[3].x)
+					* (borderPoint.y - points[4].y) - (points[4].y - points[3].y)
+					* (borderPoint.x - points[4].x) < 0;
+			if (lr) {// 按叉积的符号决定两个交点的顺序
+				points[1] = borderPoint;
+				points[2] = (Point) list.remove(0);
 			} else {
-				points[2] = borderPoint2;
-				points[1] = (Point) pList.remove(0);
+				points[2] = borderPoint;
+				points[1] = (Point) list.remove(0);
 			}
 			break;
+		}
 		default:
 			break;
 		}
