@@ -17,14 +17,14 @@ import magic.yuyong.R;
  */
 public class CircleFlowIndicator extends View implements FlowListener,
 		Animation.AnimationListener {
-	/* Start attributes from styable.xml */
+	/* Start attributes from attrs.xml */
 	private float radius = 4.0f;
 
 	int fadeDuration = 0;
 
 	Animation fadeAnimation;
 
-	/* End attributes from styable.xml */
+	/* End attributes from attrs.xml */
 
 	private final Paint inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
