@@ -12,7 +12,7 @@ public class GetAvatarActivity extends BaseActivity implements AvatarLoader {
 	ExecutorService avatarExecutor;
 
 	protected void onAvatarDecoded(byte[] data, View view) {
-	};
+	}
 
 	@Override
 	protected void onDestroy() {
